@@ -55,8 +55,7 @@ public class WidgetPreferencesTest extends WidgetTestBase {
         assertEquals(app.getString(R.string.important_preferences), screen.get().getPreferenceScreen().getPreference(0).getTitle());
         assertTrue(entry(R.string.ignore_optimize).isEnabled());
         assertEquals(app.getString(R.string.ignore_optimize_need_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS.equals(i.getAction())));
+        assertTrue(sent(MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS));
 
         screen.pause();
         assertTrue(screen.get().isFinishing());
@@ -78,8 +77,7 @@ public class WidgetPreferencesTest extends WidgetTestBase {
     public void choosingListValuesStoresThemRedrawsAndIntervalReschedules() {
         setExempt(true);
         int id = placeWidget();
-        MainWidgetProvider.ms_nBatteryLevel = 80;
-        MainWidgetProvider.ms_nBatteryScale = 100;
+        setReading(80, false);
         open();
 
         Bitmap before = widgetImage(id);

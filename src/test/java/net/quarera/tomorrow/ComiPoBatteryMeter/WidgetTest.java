@@ -38,12 +38,6 @@ public class WidgetTest extends WidgetTestBase {
     private static final int WAIT_COLOR = 0xFFB0BEC5;
     private static final String RELOAD = MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS;
 
-    private void setReading(int level, boolean charging) {
-        MainWidgetProvider.ms_nBatteryLevel = level;
-        MainWidgetProvider.ms_nBatteryScale = 100;
-        MainWidgetProvider.ms_bBatteryCharging = charging;
-    }
-
     private ServiceController<BatteryInfoService> startRequestedService() {
         Intent requested = shadowOf(app).getNextStartedService();
         assertEquals(BatteryInfoService.class.getName(), requested.getComponent().getClassName());
@@ -54,10 +48,6 @@ public class WidgetTest extends WidgetTestBase {
         long trigger = nextAlarm().triggerAtTime;
         assertEquals(0, trigger % interval);
         assertTrue(trigger - System.currentTimeMillis() <= interval + 10);
-    }
-
-    private boolean sent(String action) {
-        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
     }
 
     @Test

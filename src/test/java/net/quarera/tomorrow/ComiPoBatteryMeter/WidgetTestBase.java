@@ -71,6 +71,16 @@ abstract class WidgetTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    void setReading(int level, boolean charging) {
+        MainWidgetProvider.ms_nBatteryLevel = level;
+        MainWidgetProvider.ms_nBatteryScale = 100;
+        MainWidgetProvider.ms_bBatteryCharging = charging;
+    }
+
+    boolean sent(String action) {
+        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+    }
+
     static Intent battery(int level, boolean charging) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
