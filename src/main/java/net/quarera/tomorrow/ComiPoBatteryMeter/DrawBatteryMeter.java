@@ -249,9 +249,9 @@ public final class DrawBatteryMeter {
 		fDiffX = 0;
 		fDiffY = 0;
 		if(0 < nSkill) {
-			float fWidth = (1.0f - fScaleX) * 25;
+			float fWidth = (1.0f - fScaleX / ms_fScale) * 25;
 			if(nNumPos != 0) fWidth *= 0.4f;
-			float fHeight = (1.0f - fScaleY) * 80;
+			float fHeight = (1.0f - fScaleY / ms_fScale) * 80;
 			if(0 < fWidth || 0 < fHeight) {
 				fDiffX = (float)(Math.random() * (2.0f * fWidth) - fWidth);		// ジッター量
 				fDiffY = (float)(Math.random() * (fHeight * 2.0f) - fHeight);	// ジッター量

@@ -632,7 +632,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             return ;
         }
 
-        if (bDraw) {
+        if (bDraw && MyPreferences.ms_bStatusBarIcon) {
             final int nBatteryScale = getBatteryScale();
             final int nBatteryLevel = getBatteryLevel();
 
@@ -756,10 +756,14 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         context.getApplicationContext().registerReceiver(screenReceiverOFF, filter2);
     }
     private static void stopClockSystemChecker(Context context) {
-        if(screenReceiverON != null)
-            context.getApplicationContext().unregisterReceiver(screenReceiverON);
-        if(screenReceiverOFF != null)
-            context.getApplicationContext().unregisterReceiver(screenReceiverOFF);
+        try {
+            if(screenReceiverON != null)
+                context.getApplicationContext().unregisterReceiver(screenReceiverON);
+            if(screenReceiverOFF != null)
+                context.getApplicationContext().unregisterReceiver(screenReceiverOFF);
+        } catch (IllegalArgumentException e) {
+            // Not registered: this process started after startSleepChecker last ran.
+        }
     }
     protected void setBatteryCheck(Context context, boolean bOn) {
         if(bOn) {

@@ -220,7 +220,7 @@ public class WidgetTest extends WidgetTestBase {
     }
 
     @Test
-    public void statusIconShowsPercentUpToAndroid12Only() {
+    public void statusIconShowsPercentUpToAndroid12OnlyWhileTurnedOn() {
         setExempt(true);
         placeWidget();
         setReading(45, true);
@@ -232,16 +232,23 @@ public class WidgetTest extends WidgetTestBase {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         try {
             fireAlarm();
+            Notification icon = shadowOf(notifications).getNotification(MainWidgetProvider.MY_NOTIFICATION_ID);
+            assertEquals("Battery: 45% (charging)", icon.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(R.drawable.s045, icon.getSmallIcon().getResId());
+            assertNotNull(icon.getLargeIcon());
+            assertTrue((icon.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+            assertEquals(WidgetPreferences.class.getName(),
+                    shadowOf(icon.contentIntent).getSavedIntent().getComponent().getClassName());
+
+            notifications.cancelAll();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean(app.getString(R.string.key_statusbar_use), false).commit();
+            placeWidget();
+            fireAlarm();
+            assertNull(shadowOf(notifications).getNotification(MainWidgetProvider.MY_NOTIFICATION_ID));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        Notification icon = shadowOf(notifications).getNotification(MainWidgetProvider.MY_NOTIFICATION_ID);
-        assertEquals("Battery: 45% (charging)", icon.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(R.drawable.s045, icon.getSmallIcon().getResId());
-        assertNotNull(icon.getLargeIcon());
-        assertTrue((icon.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertEquals(WidgetPreferences.class.getName(),
-                shadowOf(icon.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -275,6 +282,13 @@ public class WidgetTest extends WidgetTestBase {
         assertEquals(BatteryInfoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).isEmpty());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
+    }
+
+    @Test
+    public void removingInAProcessThatNeverListenedToTheScreenStillStops() {
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, MainWidgetProvider.class));
+        idle();
+        assertEquals(BatteryInfoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -43,6 +43,7 @@ abstract class WidgetTestBase {
         ReflectionHelpers.setStaticField(settings, "ms_nDrawingThickness", 3);
         ReflectionHelpers.setStaticField(settings, "ms_nDrawingDirection", 1);
         ReflectionHelpers.setStaticField(settings, "ms_nDrawingNumPos", 1);
+        ReflectionHelpers.setStaticField(settings, "ms_bStatusBarIcon", true);
     }
 
     void setExempt(boolean exempt) {
