@@ -43,9 +43,9 @@ public class WidgetPreferences extends PreferenceActivity {
 		// おまけ：キャッシュが残っていたとしても即リロードを打つ
 		context = getApplicationContext();
 		Intent intent = new Intent(context, MainWidgetProvider.class);
-		// The provider must recognise this exact action string. Sending it on every open makes the
-		// widget reload even when it still holds cached settings.
-		intent.setAction("net.quarera.tomorrow.ComiPoBatteryMeter.ms_ACTION_RELOAD_MY_SETTINGS");
+		// Sending it on every open makes the widget reload even when it still holds cached
+		// settings.
+		intent.setAction(MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS);
 		sendBroadcast(intent);
 
 		// An interval under one second (1000 ms) is taken to mean the settings were never loaded
@@ -55,24 +55,24 @@ public class WidgetPreferences extends PreferenceActivity {
 			MainWidgetProvider.MyPreferences.readSettings(context);
 		}
 
-		Preference testIgnoreBatteryOptimizationPref = findPreference(getString(R.string.ignore_optimize));
+		Preference ignoreBatteryOptimizationPref = findPreference(getString(R.string.ignore_optimize));
 
-		if (testIgnoreBatteryOptimizationPref != null) {
+		if (ignoreBatteryOptimizationPref != null) {
 			// Once the app is already exempt, the entry that requests the exemption is greyed out.
 			if (ignoredBatteryOptim) {
-				testIgnoreBatteryOptimizationPref.setEnabled(false);
-				testIgnoreBatteryOptimizationPref.setSummary(getString(R.string.ignore_optimize_disabled));
+				ignoreBatteryOptimizationPref.setEnabled(false);
+				ignoreBatteryOptimizationPref.setSummary(getString(R.string.ignore_optimize_disabled));
 			}
 		}
 
-		Preference removeNtfIconPref = (Preference) findPreference(getString(R.string.remove_ntf_icon));
+		Preference removeNtfIconPref = findPreference(getString(R.string.remove_ntf_icon));
 		if (removeNtfIconPref != null)
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				removeNtfIconPref.setEnabled(false);
 				removeNtfIconPref.setSummary(getString(R.string.remove_ntf_icon_noneed));
 			}
 
-		// List associic procedure.
+		// List change listeners.
 		ListPreference drawSkillPref = (ListPreference) findPreference(getString(R.string.key_list_drawing_skill));
 		if (drawSkillPref != null) {
 			drawSkillPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -80,8 +80,8 @@ public class WidgetPreferences extends PreferenceActivity {
 				public boolean onPreferenceChange(Preference pref, Object val) {
 					// List entry values must be decimal integer strings. Anything else throws
 					// NumberFormatException here. Returning true lets the new value be stored.
-					int nLevel = (int) Long.parseLong((String) val);
-					MainWidgetProvider.MyPreferences.setDrawingSkill(context, nLevel);
+					int nSkill = (int) Long.parseLong((String) val);
+					MainWidgetProvider.MyPreferences.setDrawingSkill(context, nSkill);
 					return true;
 				}
 			});
@@ -91,8 +91,8 @@ public class WidgetPreferences extends PreferenceActivity {
 			drawThickPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference pref, Object val) {
-					int nLevel = (int) Long.parseLong((String) val);
-					MainWidgetProvider.MyPreferences.setDrawingThickness(context, nLevel);
+					int nThickness = (int) Long.parseLong((String) val);
+					MainWidgetProvider.MyPreferences.setDrawingThickness(context, nThickness);
 					return true;
 				}
 			});
@@ -104,7 +104,7 @@ public class WidgetPreferences extends PreferenceActivity {
 				public boolean onPreferenceChange(Preference pref, Object val) {
 					// Entry values are in seconds and the setting is kept in milliseconds, e.g.
 					// "30" becomes 30000.
-					Long millisec = Long.parseLong((String) val) * 1000L;
+					long millisec = Long.parseLong((String) val) * 1000L;
 					MainWidgetProvider.MyPreferences.setDrawingInterval(context, millisec);
 					return true;
 				}
@@ -115,8 +115,8 @@ public class WidgetPreferences extends PreferenceActivity {
 			drawDirectionPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference pref, Object val) {
-					int isUpDown = (int) Long.parseLong((String) val);
-					MainWidgetProvider.MyPreferences.setDrawingDirection(context, isUpDown);
+					int nDirection = (int) Long.parseLong((String) val);
+					MainWidgetProvider.MyPreferences.setDrawingDirection(context, nDirection);
 					return true;
 				}
 			});
@@ -126,8 +126,8 @@ public class WidgetPreferences extends PreferenceActivity {
 			drawNumPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference pref, Object val) {
-					int idx = (int) Long.parseLong((String) val);
-					MainWidgetProvider.MyPreferences.setDrawingNumPos(context, idx);
+					int nNumPos = (int) Long.parseLong((String) val);
+					MainWidgetProvider.MyPreferences.setDrawingNumPos(context, nNumPos);
 					return true;
 				}
 			});
@@ -143,7 +143,7 @@ public class WidgetPreferences extends PreferenceActivity {
 		finish();
 	}
 
-	// Battery Optimazier implementation
+	// Battery optimization check
 	protected static boolean isIgnoredBatteryOptim(Context context) {
 		if (context == null) {
 			return false;
