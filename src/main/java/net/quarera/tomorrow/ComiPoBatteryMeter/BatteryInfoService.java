@@ -29,7 +29,7 @@ public class BatteryInfoService extends Service {
         final Notification notification = new NotificationCompat.Builder(this, channelDefaultId)
             .setContentTitle(getString(R.string.app_name))
             .setContentText(getString(R.string.notify_text))
-            .setSmallIcon(MainWidgetProvider.ms_nResIdRange00S[0])
+            .setSmallIcon(MainWidgetProvider.ms_nResIdSmallIcon[0])
             .setOngoing(true)
             .build();
         startForeground(MainWidgetProvider.MY_NOTIFICATION_ID, notification);

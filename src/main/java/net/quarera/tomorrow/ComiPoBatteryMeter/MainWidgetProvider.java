@@ -32,10 +32,10 @@ public final class MainWidgetProvider extends AppWidgetProvider {
     protected static int ms_nBatteryScale = -1;
     protected static boolean ms_bBatteryCharging = false;
     protected static Context ms_myContext = null;
-    public final static String ms_batteryAction = "android.intent.action.BATTERY_CHANGED";
+    public final static String ms_batteryAction = Intent.ACTION_BATTERY_CHANGED;
     public final static String ms_ACTION_RELOAD_MY_SETTINGS = "net.quarera.tomorrow.ComiPoBatteryMeter.ms_ACTION_RELOAD_MY_SETTINGS";
-    private final static String ms_screenOnAction = "android.intent.action.SCREEN_ON";
-    private final static String ms_screenOffAction = "android.intent.action.SCREEN_OFF";
+    private final static String ms_screenOnAction = Intent.ACTION_SCREEN_ON;
+    private final static String ms_screenOffAction = Intent.ACTION_SCREEN_OFF;
     private final static String ms_ACTION_START_MY_ALARM = "net.quarera.tomorrow.ComiPoBatteryMeter.ACTION_START_MY_ALARM";
     /**
      * -1 fresh start, 0 service started, positive means failed starts (at most 100) or the 1 set
@@ -262,7 +262,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             if(bStartService) {
 
 
-                bRet = startClockService(context);
+                bRet = startBatteryInfoService(context);
 
                 startSleepChecker(context);
 
@@ -303,9 +303,9 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         // and setAlarm schedules nothing more.
         MyPreferences.setDrawingInterval(context, 21600001);
         cancelAlarm(context);
-        stopClockService(context);
+        stopBatteryInfoService(context);
         updateStatusIcon(context, false);
-        stopClockSystemChecker(context);
+        stopSleepChecker(context);
     }
 
     protected static final void setAlarm(Context context, long ms) {
@@ -323,7 +323,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             if(ms > 21600000) {  // 長すぎはDisable
                 return ;
             }
-            if (getScreenIsOffM()) {
+            if (getScreenIsOff()) {
                 ms = 21600000;  // 画面OFF時は長めの時間にする
             }
             else if(ms < 6000) {    // 6秒未満はつかわない
@@ -331,15 +331,15 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             }
             int nScale = getBatteryScale();
             int nLevel = getBatteryLevel();
-            int p2 = -1;
+            int nPercent = -1;
             if(nScale > 0 && nLevel >= 0) {
                 // Integer percent capped at 100: level 45 of scale 150 gives 30, which still
-                // counts as low. p2 stays -1 with no reading, so the low-battery stretch then does
-                // not apply.
-                p2 = (nLevel * 100) / nScale;
-                if(p2 > 100) p2 = 100;
+                // counts as low. nPercent stays -1 with no reading, so the low-battery stretch then
+                // does not apply.
+                nPercent = (nLevel * 100) / nScale;
+                if(nPercent > 100) nPercent = 100;
             }
-            if((p2 >= 0) && (p2 <= 30)) { // 30%以下では長めの時間にする
+            if((nPercent >= 0) && (nPercent <= 30)) { // 30%以下では長めの時間にする
                 ms = 21600000;
             }
         }
@@ -382,7 +382,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
 
 
     // service 開始
-    private boolean startClockService(Context context) {
+    private boolean startBatteryInfoService(Context context) {
         final Intent intent = new Intent(context, BatteryInfoService.class);
         boolean bRet = true;
 
@@ -407,13 +407,13 @@ public final class MainWidgetProvider extends AppWidgetProvider {
 
 
     // service終了
-    private void stopClockService (Context context) {
+    private void stopBatteryInfoService (Context context) {
         final Intent intent = new Intent(context, BatteryInfoService.class);
         context.stopService(intent);
     }
 
 
-    final static int[] ms_nResIdRange00 = {
+    final static int[] ms_nResIdLargeIcon = {
             R.drawable.r000,
             R.drawable.r001,
             R.drawable.r002,
@@ -517,7 +517,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             R.drawable.r100
     };
 
-    final static int[] ms_nResIdRange00S = {
+    final static int[] ms_nResIdSmallIcon = {
             R.drawable.s000,
             R.drawable.s001,
             R.drawable.s002,
@@ -655,7 +655,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         final String channelDefaultId = "default";
         final String channelDefaultName = context.getString(R.string.app_name);
         final String text = context.getString(R.string.notify_text);
-        Bitmap b = BitmapFactory.decodeResource(context.getResources(), ms_nResIdRange00[nPercentForStatusBar]);
+        Bitmap b = BitmapFactory.decodeResource(context.getResources(), ms_nResIdLargeIcon[nPercentForStatusBar]);
         final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         final int importance = NotificationManager.IMPORTANCE_LOW;
         // Creating a channel that already exists does not reset the user's settings for it, so
@@ -663,7 +663,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         notificationManagerCompat.createNotificationChannel(new NotificationChannel(channelDefaultId, channelDefaultName, importance));
             final Notification notification = new NotificationCompat.Builder(context, channelDefaultId)
             .setContentTitle(sBatteryPercent)    // 充電中などもここで
-            .setSmallIcon(ms_nResIdRange00S[nPercentForStatusBar])
+            .setSmallIcon(ms_nResIdSmallIcon[nPercentForStatusBar])
             .setLargeIcon(b)
             .setContentText(text)
             .setContentIntent(pendingIntent)
@@ -678,10 +678,10 @@ public final class MainWidgetProvider extends AppWidgetProvider {
     }   // updateStatusIcon()
 
 
-    private static boolean getScreenIsOffM() {
+    private static boolean getScreenIsOff() {
         return ms_bScreenOff;
     }
-    private static void setScreenIsOffM(boolean bVal) {
+    private static void setScreenIsOff(boolean bVal) {
         ms_bScreenOff = bVal;
     }
 
@@ -692,7 +692,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             // Clear the flag and send the reload broadcast, so onReceive redraws and reschedules
             // with the normal interval instead of the six hours used while the screen was off.
             if (intent.getAction().equals(ms_screenOnAction)) {
-                setScreenIsOffM(false);
+                setScreenIsOff(false);
 
                 final Intent my_intent = new Intent(context, MainWidgetProvider.class);
                 my_intent.setAction(ms_ACTION_RELOAD_MY_SETTINGS);
@@ -706,7 +706,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ms_screenOffAction)) {
                 // Only the flag changes; setAlarm reads it when it next picks an interval.
-                setScreenIsOffM(true);
+                setScreenIsOff(true);
 
             }
         }
@@ -755,7 +755,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         context.getApplicationContext().registerReceiver(screenReceiverON, filter);
         context.getApplicationContext().registerReceiver(screenReceiverOFF, filter2);
     }
-    private static void stopClockSystemChecker(Context context) {
+    private static void stopSleepChecker(Context context) {
         try {
             if(screenReceiverON != null)
                 context.getApplicationContext().unregisterReceiver(screenReceiverON);
