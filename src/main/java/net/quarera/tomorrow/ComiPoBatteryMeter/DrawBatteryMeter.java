@@ -12,7 +12,7 @@ public final class DrawBatteryMeter {
 	//全体の高さ。
 	private static final int ms_nPanelHeight	= 600;
 	private static final int ms_nPanelWidth		= 500;
-	private Bitmap				m_bmpMargedImage	= null;//最終合成描画先イメージ。
+	private Bitmap				m_bmpMergedImage	= null;//最終合成描画先イメージ。
 
 	// 中央位置補正値。
 	private static final int ms_nBatteryCenterDiffX	= 0;
@@ -85,16 +85,16 @@ public final class DrawBatteryMeter {
 	// ワーク。
 	private float		m_afBatteryTop_Work[];
 	private float		m_afMarkTop_Work[];
-	public final void InitProc()
+	public final void initProc()
 	{
-		m_bmpMargedImage = Bitmap.createBitmap(ms_nPanelWidth,ms_nPanelHeight, Bitmap.Config.ARGB_8888);
-		if(m_bmpMargedImage == null)
+		m_bmpMergedImage = Bitmap.createBitmap(ms_nPanelWidth,ms_nPanelHeight, Bitmap.Config.ARGB_8888);
+		if(m_bmpMergedImage == null)
 			return;
 		if(MainWidgetProvider.ms_bmpResImage == null)
 			return;
 		
 		this.m_bmpCanvas = new Canvas();
-		m_bmpCanvas.setBitmap(m_bmpMargedImage);
+		m_bmpCanvas.setBitmap(m_bmpMergedImage);
 		
 		this.m_bmpPaint = new Paint();
 		this.m_bmpPaint.setAntiAlias(true);
@@ -108,8 +108,8 @@ public final class DrawBatteryMeter {
 	public final Bitmap drawBatteryMeterPanel() {
 		// A new 500x600 bitmap is created on every call. Null is returned if the resource image is
 		// not loaded.
-		InitProc();
-		if(m_bmpMargedImage == null) return(null);
+		initProc();
+		if(m_bmpMergedImage == null) return(null);
 		if(MainWidgetProvider.ms_bmpResImage == null) return(null);
 		if(m_bmpCanvas == null) return(null);
 		if(m_bmpPaint == null) return(null);
@@ -174,24 +174,24 @@ public final class DrawBatteryMeter {
 		float fNumPosOffsetNumber = 0.0f;	// 数字の縦方向オフセット。
 		if(nNumPos != 0) {
 			// 表示位置をずらす固定位置。
-			float fMaxOffset;
-			float fMinOffset;
+			float fGraphOffset;
+			float fNumberOffset;
 			if(nNumPos == 1) {
-				fMaxOffset = 24;
-				fMinOffset = -7.5f;
+				fGraphOffset = 24;
+				fNumberOffset = -7.5f;
 			}
 			else if(nNumPos == 2) {
-				fMaxOffset = -18;
-				fMinOffset = 50;
+				fGraphOffset = -18;
+				fNumberOffset = 50;
 			}
 			else {
-				fMaxOffset = 0.0f;
-				fMinOffset = 0.0f;
+				fGraphOffset = 0.0f;
+				fNumberOffset = 0.0f;
 			}
 			// Position 1 moves the graph +60 px and the digits -18.75 px. Position 2 moves the
 			// graph -45 px and the digits +125 px.
-			fNumPosOffsetGraph = fMaxOffset * ms_fScale;
-			fNumPosOffsetNumber = fMinOffset * ms_fScale;
+			fNumPosOffsetGraph = fGraphOffset * ms_fScale;
+			fNumPosOffsetNumber = fNumberOffset * ms_fScale;
 		}
 
 		int nThickness = MainWidgetProvider.MyPreferences.getDrawingThickness();
@@ -457,9 +457,9 @@ public final class DrawBatteryMeter {
 						// The top line is shortened from both ends by the missing units. At 45%
 						// the clipper is 5, so each end moves in by 5/20 of the length and half
 						// the line remains. At 40% the clipper is 10 and the line is kept whole.
-						float nClipper = (10- (nLevel%10) );
-						if( nClipper < 10){
-							float margin = (this.m_afMarkTop_Work[i+2]-this.m_afMarkTop_Work[i] ) *nClipper/20;
+						float fClipper = (10- (nLevel%10) );
+						if( fClipper < 10){
+							float margin = (this.m_afMarkTop_Work[i+2]-this.m_afMarkTop_Work[i] ) *fClipper/20;
 							this.m_afMarkTop_Work[i] += (margin);
 							this.m_afMarkTop_Work[i+2] -= (margin);
 						}
@@ -516,8 +516,8 @@ public final class DrawBatteryMeter {
 				}
 
 				if(0 < nSkill) {
-					double leftFix = 0;
-					double rightFix = 0;
+					double fixX = 0;
+					double fixY = 0;
 					for(int i = 0; i < afData.length; i++) {
 						double wave = Math.random() * dHalfSkill - dHalfSkill / 2;
 						if( nSkill >= 5) {
@@ -532,8 +532,8 @@ public final class DrawBatteryMeter {
 								wave *= 1.1;
 							}
 							
-							leftFix += wave;
-							afData[i] += (float)leftFix;
+							fixX += wave;
+							afData[i] += (float)fixX;
 						}
 						else {
 							wave *= 0.75;
@@ -541,8 +541,8 @@ public final class DrawBatteryMeter {
 							if((nNumber == 0) || (nNumber == 6)) wave *= 0.45;
 							else if((nNumber == 4) || (nNumber == 8) || (nNumber == 9)) wave *= 0.55;
 
-							rightFix += wave;
-							afData[i] += (float)rightFix;
+							fixY += wave;
+							afData[i] += (float)fixY;
 						}
 					}
 				}
@@ -574,7 +574,7 @@ public final class DrawBatteryMeter {
 				fNumY -= 15.0f;
 			}
 		}
-		return m_bmpMargedImage;
+		return m_bmpMergedImage;
 	}
 
 	/**
